@@ -1,0 +1,18 @@
+// Stand-in for Google Play Billing, which is not served here: it takes no payment (see BillingClient).
+package com.android.billingclient.api;
+
+public class Purchase {
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+
+    private final int purchaseState;
+
+    Purchase(int purchaseState) {
+        this.purchaseState = purchaseState;
+    }
+
+    public int getPurchaseState() {
+        return purchaseState;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: it serves no ads.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
