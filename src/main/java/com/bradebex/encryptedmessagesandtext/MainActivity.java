@@ -254,8 +254,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void paste(View view){
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        //To avoid empty paste
-        if(!clipboard.hasPrimaryClip())
+        //To avoid empty paste, or a clip without text (e.g. a URI)
+        if(!clipboard.hasPrimaryClip() || Objects.requireNonNull(clipboard.getPrimaryClip()).getItemAt(0).getText() == null)
             my_toast(getResources().getString(R.string.no_text_in_clipboard));
         else {
             // Get primary clipboard text
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public String decrypt_algorithm(final String pass, final String mes_k){
-        String udmk = "";
+        String udmk = mes_k; // on failure the text stays as it was
 
         try{
             MessageDigest md = MessageDigest.getInstance("SHA-256");

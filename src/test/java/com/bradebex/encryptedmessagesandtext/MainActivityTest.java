@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
@@ -62,14 +63,16 @@ public class MainActivityTest {
 
     @Test
     public void decryptReportsWhatIsWrongWithTheText() {
-        encrypted("Meet me at noon", "secret");
+        String cipher = encrypted("Meet me at noon", "secret");
         password.setText("wrong");
         press(activity, R.string.decode);
         assertEquals(activity.getString(R.string.corrupted_pass), info());
+        assertEquals(cipher, text.getText().toString());
 
         text.setText("not base64 !");
         press(activity, R.string.decode);
         assertEquals(activity.getString(R.string.corrupted_text), info());
+        assertEquals("not base64 !", text.getText().toString());
 
         text.setText(Base64.encodeToString("abc".getBytes(), Base64.NO_WRAP));
         press(activity, R.string.decode);
@@ -117,6 +120,11 @@ public class MainActivityTest {
         press(activity, R.string.paste);
         assertEquals("abcdef", text.getText().toString());
         assertEquals(6, text.getSelectionStart());
+
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("content://notes/1")));
+        press(activity, R.string.paste);
+        assertEquals(activity.getString(R.string.no_text_in_clipboard), info());
+        assertEquals("abcdef", text.getText().toString());
     }
 
     @Test
