@@ -277,24 +277,24 @@ public class MainActivity extends AppCompatActivity {
 
     public void clear(View view){
         // Custom dialog
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this, R.style.style_Dialog);
-        alertDialog.setTitle(R.string.attention);
-        alertDialog.setMessage(R.string.are_you_sure);
-        alertDialog.setCancelable(true);
-        alertDialog.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this, R.style.style_Dialog);
+        alertDialogBuilder.setTitle(R.string.attention);
+        alertDialogBuilder.setMessage(R.string.are_you_sure);
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        alertDialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 kentriko_edit_text.setText("");
             }
         });
-        AlertDialog alertDialog2 = alertDialog.create();
-        alertDialog2.show();
-        alertDialog2.getButton(-2).setTextColor(getResources().getColor(R.color.light_text_color));
-        alertDialog2.getButton(-1).setTextColor(getResources().getColor(R.color.light_text_color));
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.light_text_color));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.light_text_color));
     }
 
     public void my_toast(String text) { info_text.setText(text); }
@@ -306,8 +306,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Encryption Algorithm
-    public String encrypt_algorithm(final String pass, final String mes_k){
-        String hd = "";
+    public String encrypt_algorithm(final String pass, final String message){
+        String encrypted_text = "";
         try{
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             byte[] passBytes = pass.getBytes(StandardCharsets.UTF_8);
@@ -317,14 +317,14 @@ public class MainActivity extends AppCompatActivity {
             byte[] key = md.digest();
 
             //creates an AES secret key from the digest
-            SecretKeySpec secretKeySpecy = new SecretKeySpec(key, "AES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
 
             Cipher cipher = Cipher.getInstance(Selected_encryption);
 
-            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpecy, new IvParameterSpec(IVBYTES));
-            byte[] cipherBytes =  cipher.doFinal(mes_k.getBytes(StandardCharsets.UTF_8));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(IVBYTES));
+            byte[] cipherBytes =  cipher.doFinal(message.getBytes(StandardCharsets.UTF_8));
             my_toast(getResources().getString(R.string.encrypted_with)+ password +getResources().getString(R.string.with_encryption1) + Selected_encryption+getResources().getString(R.string.with_encryption2));
-            hd =  Base64.encodeToString(cipherBytes, Base64.NO_WRAP);
+            encrypted_text =  Base64.encodeToString(cipherBytes, Base64.NO_WRAP);
         }
         catch(NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchPaddingException gp){
             my_toast(gp + "");
@@ -338,11 +338,11 @@ public class MainActivity extends AppCompatActivity {
         catch(IllegalArgumentException ex){
             my_toast(getResources().getString(R.string.corrupted_text));
         }
-        return hd;
+        return encrypted_text;
     }
 
-    public String decrypt_algorithm(final String pass, final String mes_k){
-        String udmk = mes_k; // on failure the text stays as it was
+    public String decrypt_algorithm(final String pass, final String message){
+        String decrypted_text = message; // on failure the text stays as it was
 
         try{
             MessageDigest md = MessageDigest.getInstance("SHA-256");
@@ -352,15 +352,15 @@ public class MainActivity extends AppCompatActivity {
             byte[] key = md.digest();
 
             //creates an AES secret key from the digest
-            SecretKeySpec secretKeySpecie = new SecretKeySpec(key, "AES");
-            byte[] ciphertext = Base64.decode(mes_k, Base64.NO_WRAP);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+            byte[] ciphertext = Base64.decode(message, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance(Selected_encryption);
 
-            cipher.init(Cipher.DECRYPT_MODE, secretKeySpecie,  new IvParameterSpec(IVBYTES));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec,  new IvParameterSpec(IVBYTES));
 
             byte[] cipherBytes = cipher.doFinal(ciphertext);
             my_toast(getResources().getString(R.string.decrypted_with)+ password +getResources().getString(R.string.with_encryption1) + Selected_encryption+getResources().getString(R.string.with_encryption2));
-            udmk = new String(cipherBytes, StandardCharsets.UTF_8);
+            decrypted_text = new String(cipherBytes, StandardCharsets.UTF_8);
         }
         catch(NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchPaddingException gp){
             my_toast(gp + "");
@@ -374,6 +374,6 @@ public class MainActivity extends AppCompatActivity {
         catch(IllegalArgumentException ex){
             my_toast(getResources().getString(R.string.corrupted_text));
         }
-        return udmk;
+        return decrypted_text;
     }
 }
