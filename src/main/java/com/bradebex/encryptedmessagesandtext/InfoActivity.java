@@ -53,11 +53,11 @@ public class InfoActivity extends AppCompatActivity {
         });
 
         // Check for Internet or WiFi connection
-        NetCheck Network = new NetCheck(this);
+        NetCheck netCheck = new NetCheck(this);
         // If any available, show ads
-        if (Network.isNetActive()){
-            adMod_banner_show();
-            adMod_fullAd_show();
+        if (netCheck.isNetActive()){
+            adMob_banner_show();
+            adMob_fullAd_show();
         }
     }
 
@@ -110,7 +110,7 @@ public class InfoActivity extends AppCompatActivity {
         toast.show();
     }
 
-    public void adMod_banner_show(){
+    public void adMob_banner_show(){
         // Initialize Mobile Ads SDK
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -123,7 +123,7 @@ public class InfoActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
     }
 
-    public void adMod_fullAd_show(){
+    public void adMob_fullAd_show(){
         // Full Ad
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.full_admob_key), adRequest, new InterstitialAdLoadCallback() {
