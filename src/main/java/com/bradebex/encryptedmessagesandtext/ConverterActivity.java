@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -87,9 +86,7 @@ public class ConverterActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                int itemPosition = position;
-
-                switch (itemPosition) {
+                switch (position) {
                     case 0:
                         my_toast(getResources().getString(R.string.digits_system_bin));
                         break;
@@ -212,10 +209,10 @@ public class ConverterActivity extends AppCompatActivity {
             result_hex.setText(Long.toString(Long.parseLong(string, number_system), 16));
             result_vig.setText(Long.toString(Long.parseLong(string, number_system), 20));
 
-            // The cast to int and then to char keeps only the low 16 bits. So 65 shows "A", and
+            // The cast to char keeps only the low 16 bits. So 65 shows "A", and
             // 65601 (65536 + 65) also shows "A".
-            result_ascii.setText(Character.toString((char) (int) Long.parseLong(string, number_system)));
-        }catch (java.lang.NumberFormatException e){
+            result_ascii.setText(Character.toString((char) Long.parseLong(string, number_system)));
+        }catch (NumberFormatException e){
             my_toast(getResources().getString(R.string.not_valid));
         }
 
@@ -246,14 +243,14 @@ public class ConverterActivity extends AppCompatActivity {
 
             result_ascii.setText(Character.toString(ch));
 
-        }catch (java.lang.NumberFormatException e){
+        }catch (NumberFormatException e){
             my_toast(getResources().getString(R.string.not_valid));
         }
 
     }
 
     public void paste(View view) {
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (!clipboard.hasPrimaryClip()) {
             my_toast(getResources().getString(R.string.no_text_in_clipboard));
             return;
@@ -280,7 +277,7 @@ public class ConverterActivity extends AppCompatActivity {
 
     public void my_toast(String string) {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.custom_toast));
+        View view = inflater.inflate(R.layout.toast, findViewById(R.id.custom_toast));
         Toast customtoast = new Toast(getApplicationContext());
 
         TextView myToastTxtView = view.findViewById(R.id.toast_txt);

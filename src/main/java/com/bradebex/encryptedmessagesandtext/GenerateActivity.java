@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -337,7 +336,7 @@ public class GenerateActivity extends AppCompatActivity {
             my_toast(getResources().getString(R.string.generate_pass));
         } else {
 
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", random_txt.getText().toString());
             clipboard.setPrimaryClip(clip);
             my_toast(getResources().getString(R.string.generate_copied));
@@ -358,7 +357,7 @@ public class GenerateActivity extends AppCompatActivity {
      */
     public void my_toast(String string) {
         LayoutInflater inflater = getLayoutInflater();
-        @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.custom_toast));
+        @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.toast, findViewById(R.id.custom_toast));
         Toast customtoast = new Toast(getApplicationContext());
 
         TextView myToastTxtView = view.findViewById(R.id.toast_txt);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,7 +101,7 @@ public class InfoActivity extends AppCompatActivity {
 
     public void my_toast(String text) {
         // My custom Toast
-        View layout = getLayoutInflater().inflate(R.layout.toast, (ViewGroup)findViewById(R.id.custom_toast));
+        View layout = getLayoutInflater().inflate(R.layout.toast, findViewById(R.id.custom_toast));
         Toast toast = new Toast(getApplicationContext());
         ((TextView) layout.findViewById(R.id.toast_txt)).setText(text);
         toast.setDuration(Toast.LENGTH_SHORT);
