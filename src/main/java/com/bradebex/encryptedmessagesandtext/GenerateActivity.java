@@ -32,10 +32,10 @@ public class GenerateActivity extends AppCompatActivity {
      * box changes. The listeners below only track later changes; they never read a box's initial
      * state.
      */
-    private boolean c1 = true;
-    private boolean c2 = false;
-    private boolean c3 = false;
-    private boolean c4 = false;
+    private boolean with_low_letters = true;
+    private boolean with_up_letters = false;
+    private boolean with_numbers = false;
+    private boolean with_symbols = false;
     private TextView random_txt;
 
     private final String[] low_letters = {"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o",
@@ -113,25 +113,25 @@ public class GenerateActivity extends AppCompatActivity {
         checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                c1 = isChecked;
+                with_low_letters = isChecked;
             }
         });
         checkBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                c2 = isChecked;
+                with_up_letters = isChecked;
             }
         });
         checkBox3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                c3 = isChecked;
+                with_numbers = isChecked;
             }
         });
         checkBox4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                c4 = isChecked;
+                with_symbols = isChecked;
             }
         });
 
@@ -142,11 +142,11 @@ public class GenerateActivity extends AppCompatActivity {
         // Clearing the field first means a run with no box checked leaves it empty, which
         // copy_pass treats as nothing generated.
         random_txt.setText(pass);
-        // Each branch handles one combination of the boxes: c1 lowercase, c2 uppercase, c3 digits,
-        // c4 symbols. All fifteen non-empty combinations are covered. With none checked, the final
+        // Each branch handles one combination of the boxes: lowercase, uppercase, digits and
+        // symbols. All fifteen non-empty combinations are covered. With none checked, the final
         // else only shows a toast and random_txt stays empty. The single & evaluates every operand
         // but gives the same result as && here.
-        if (c1 & c2 & c3 & c4) {
+        if (with_low_letters & with_up_letters & with_numbers & with_symbols) {
 
             // Each character first picks one category uniformly, then one member of that category.
             // So characters are not uniform over the combined set: with all four boxes checked, a
@@ -168,7 +168,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-        if (!c2 & c1 & !c3 & !c4) {
+        if (!with_up_letters & with_low_letters & !with_numbers & !with_symbols) {
 
             for (int i = 0; i < pass_lenght; i++) {
 
@@ -178,7 +178,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         } else
-            if (!c1 & c2 & !c3 & !c4) {
+            if (!with_low_letters & with_up_letters & !with_numbers & !with_symbols) {
 
             for (int i = 0; i < pass_lenght; i++) {
 
@@ -188,7 +188,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         } else
-            if (!c1 & !c2 & c3 & !c4) {
+            if (!with_low_letters & !with_up_letters & with_numbers & !with_symbols) {
 
             for (int i = 0; i < pass_lenght; i++) {
 
@@ -198,7 +198,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         } else
-            if (!c1 & !c2 & !c3 & c4) {
+            if (!with_low_letters & !with_up_letters & !with_numbers & with_symbols) {
 
             for (int i = 0; i < pass_lenght; i++) {
 
@@ -208,7 +208,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         } else
-            if (c1 & c2 & !c3 & !c4){
+            if (with_low_letters & with_up_letters & !with_numbers & !with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 two_cat[0] = low_letters[new SecureRandom().nextInt(low_letters.length)];
@@ -219,7 +219,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (!c2 & c1 & c3 & !c4){
+            if (!with_up_letters & with_low_letters & with_numbers & !with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 two_cat[0] = low_letters[new SecureRandom().nextInt(low_letters.length)];
@@ -230,7 +230,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (!c2 & c1 & !c3 & c4){
+            if (!with_up_letters & with_low_letters & !with_numbers & with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 two_cat[0] = low_letters[new SecureRandom().nextInt(low_letters.length)];
@@ -241,7 +241,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (!c1 & c2 & c3 & !c4){
+            if (!with_low_letters & with_up_letters & with_numbers & !with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 two_cat[0] = up_letters[new SecureRandom().nextInt(up_letters.length)];
@@ -252,7 +252,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (!c1 & c2 & !c3 & c4){
+            if (!with_low_letters & with_up_letters & !with_numbers & with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 two_cat[0] = up_letters[new SecureRandom().nextInt(up_letters.length)];
@@ -263,7 +263,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (!c1 & !c2 & c3 & c4){
+            if (!with_low_letters & !with_up_letters & with_numbers & with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 two_cat[0] = numbers[new SecureRandom().nextInt(numbers.length)];
@@ -274,7 +274,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (!c1 & c2 & c3 & c4){
+            if (!with_low_letters & with_up_letters & with_numbers & with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 three_cat[0] = up_letters[new SecureRandom().nextInt(up_letters.length)];
@@ -286,7 +286,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (!c2 & c1 & c3 & c4){
+            if (!with_up_letters & with_low_letters & with_numbers & with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 three_cat[0] = low_letters[new SecureRandom().nextInt(low_letters.length)];
@@ -298,7 +298,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (c1 & c2 & !c3 & c4){
+            if (with_low_letters & with_up_letters & !with_numbers & with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 three_cat[0] = low_letters[new SecureRandom().nextInt(low_letters.length)];
@@ -310,7 +310,7 @@ public class GenerateActivity extends AppCompatActivity {
             random_txt.setText(pass);
 
         }else
-            if (c1 & c2 & c3 & !c4){
+            if (with_low_letters & with_up_letters & with_numbers & !with_symbols){
 
             for (int i = 0; i < pass_lenght; i++) {
                 three_cat[0] = low_letters[new SecureRandom().nextInt(low_letters.length)];
